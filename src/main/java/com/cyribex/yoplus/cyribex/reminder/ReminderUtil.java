@@ -69,8 +69,8 @@ public class ReminderUtil {
 
         mContext = context;
         PACKAGE = mContext.getPackageName();
-        folderPath = "data/data/" + PACKAGE + "/databases";
-        filePath = folderPath + "/" + DATABASE_NAME;
+        folderPath = mContext.getDatabasePath(DATABASE_NAME).getParent();
+        filePath = mContext.getDatabasePath(DATABASE_NAME).getPath();
         // The copy must run before open(). Opening first would let SQLiteOpenHelper create an
         // empty file at this path, and isCheckDB would then skip the copy.
         copyDBFromAsset(mContext, DATABASE_NAME);
@@ -200,7 +200,7 @@ public class ReminderUtil {
      * Checks only that the file exists, not its contents or version.
      */
     private boolean isCheckDB(String dbName){
-        String filePath = "data/data/" + PACKAGE+ "/databases/" + dbName;
+        String filePath = mContext.getDatabasePath(dbName).getPath();
         File f = new File(filePath);
         if (f.exists()) {
             return true;
