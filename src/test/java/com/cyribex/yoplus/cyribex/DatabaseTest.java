@@ -2,6 +2,7 @@ package com.cyribex.yoplus.cyribex;
 
 import android.preference.PreferenceManager;
 
+import com.cyribex.yoplus.cyribex.database.DBHelper;
 import com.cyribex.yoplus.cyribex.items.CustomItem;
 import com.cyribex.yoplus.cyribex.items.Exercises;
 import com.cyribex.yoplus.cyribex.reminder.ReminderItem;
@@ -9,6 +10,7 @@ import com.cyribex.yoplus.cyribex.reminder.ReminderUtil;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -66,6 +68,14 @@ public class DatabaseTest extends AppTest {
         db().saveCustomWk("Kept", "2");
         freshApp();
         assertEquals("Kept", db().getAllNameCustomWk().get(1).getNume());
+    }
+
+    @Test
+    public void olderHelperCopiesOverAFailedCopyAtThePlatformPath() throws Exception {
+        File failed = context.getDatabasePath(ReminderUtil.DATABASE_NAME);
+        failed.getParentFile().mkdirs();
+        assertTrue(failed.createNewFile());
+        assertEquals("Advanced", new DBHelper(context).getAllCategories("en").get(1).getName());
     }
 
     @Test

@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyribex.yoplus.cyribex.reminder.ReminderActivity;
+import com.cyribex.yoplus.cyribex.reminder.ReminderAdapter;
+import com.cyribex.yoplus.cyribex.reminder.ReminderItem;
 import com.cyribex.yoplus.cyribex.reminder.ReminderReceiver;
 import com.cyribex.yoplus.cyribex.reminder.ReminderUtil;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -82,10 +87,50 @@ public class ReminderTest extends AppTest {
         assertEquals(5, trigger.get(Calendar.MINUTE));
     }
 
+    private void assertFirstRingWithinADay() {
+        long now = System.currentTimeMillis(), trigger = alarms().get(0).getTriggerAtMs();
+        assertTrue(trigger > now && trigger <= now + AlarmManager.INTERVAL_DAY);
+    }
+
+    @Test
+    public void anEarlierTimeOfDayFirstRingsTomorrow() throws Exception {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MINUTE, -1);
+        Activity screen = start(new Intent(context, ReminderActivity.class));
+        screen.findViewById(R.id.fab_add).performClick();
+        setTime(earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE));
+        ok(ShadowDialog.getLatestDialog());
+        assertFirstRingWithinADay();
+
+        clickInRow(screen, R.id.txt_time_reminder);
+        setTime(earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE));
+        assertFirstRingWithinADay();
+    }
+
+    @Test
+    public void rowsShowAndReportOnlyTheirOwnReminder() throws Exception {
+        ReminderUtil db = ReminderUtil.newInstance(context);
+        int on = db.insertReminder(7, 5, new int[]{2}, 1);
+        int off = db.insertReminder(8, 0, new int[]{3}, 0);
+        Activity screen = start(new Intent(context, ReminderActivity.class));
+        View row = list(screen).getAdapter().getView(0, null, list(screen));
+        list(screen).getAdapter().getView(1, row, list(screen));
+        assertEquals(1, db.getReminder(on).getState());
+        assertEquals(0, db.getReminder(off).getState());
+
+        // The days array as the dialog's OK button fills it when no day is checked.
+        ReminderItem padded = new ReminderItem();
+        padded.setDays(new int[7]);
+        ArrayList<ReminderItem> items = new ArrayList<>();
+        items.add(padded);
+        row = new ReminderAdapter(screen, items, R.layout.item_reminder_layout, (ReminderActivity) screen)
+                .getView(0, null, list(screen));
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_repeat_detail_reminder)).getText().toString());
+    }
+
     @Test
     public void rowsChangeAndDeleteTheirReminder() throws Exception {
         ReminderUtil db = ReminderUtil.newInstance(context);
-        db.createNewTable();
         int id = db.insertReminder(7, 5, new int[]{2, 4}, 1);
         Activity screen = start(new Intent(context, ReminderActivity.class));
 
@@ -119,7 +164,6 @@ public class ReminderTest extends AppTest {
     @Test
     public void alarmNotifiesOnlyOnItsDaysWhenOn() {
         ReminderUtil db = ReminderUtil.newInstance(context);
-        db.createNewTable();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         int on = db.insertReminder(7, 5, new int[]{today}, 1);
         int off = db.insertReminder(7, 5, new int[]{today}, 0);

@@ -52,6 +52,8 @@ public class DBHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
 
         this.myContext = context;
+        // The platform's path for this user or profile replaces the default one above.
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         // The asset copy must run before getWritableDatabase. Otherwise the helper would create an
         // empty database file, the file would then exist, the copy would be skipped, and no tables
@@ -75,10 +77,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 .getDefaultSharedPreferences(mContext);
 
 
-        // A missing key reads as 1, so a first run with DATABASE_VERSION 1 is treated as current.
-        // Raising DATABASE_VERSION deletes the file and copies the asset again, so data saved in
-        // workouts is lost.
-        if (doesDatabaseExist(mContext, dbName) && prefs.getInt(DB_VERSION, 1) != DATABASE_VERSION) {
+        // A missing key reads as 0, so a file left by a copy that failed is deleted and copied
+        // again. Raising DATABASE_VERSION does the same, so data saved in workouts is lost.
+        if (doesDatabaseExist(mContext, dbName) && prefs.getInt(DB_VERSION, 0) != DATABASE_VERSION) {
 
             File dbFile = new File(DATABASE_PATH + DATABASE_NAME);
             // If the delete fails, the file still exists and the copy below is skipped.
@@ -208,6 +209,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return exercise type list
         return listExercises;
     }
@@ -246,6 +248,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return exercise list
         return listExercises;
     }
@@ -271,6 +274,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return the exercise
         return exercise;
     }
@@ -294,6 +298,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return category list
         return categories;
     }
@@ -319,6 +324,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+        cursor.close();
         // return day list
         return dayses;
     }
@@ -349,6 +355,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+        cursor.close();
         // return exercise list
         return exercises;
     }
@@ -372,6 +379,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+        cursor.close();
         // return custom workout list
         return userCustoms;
     }

@@ -172,6 +172,15 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running timer would go on writing to this screen's views after it is gone.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
     /**
      * Counts down and writes the remaining time to txtTimer once per interval; onFinish sets the
      * final text because the last tick may not land on zero.

@@ -202,15 +202,18 @@ public class ReminderActivity extends AppCompatActivity
 
 
     /**
-     * The first trigger is today at hour:minute, keeping the current seconds. An already passed
-     * time fires right away under AlarmManager rules. The days array is only stored here; the
-     * alarm repeats every day. New reminders are stored with state 1.
+     * The first trigger is today at hour:minute, keeping the current seconds, or tomorrow when
+     * that time has already passed. The days array is only stored here; the alarm repeats every
+     * day. New reminders are stored with state 1.
      */
     private void setAlarm(int[] days, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         int reminderId = mReminderUtil.insertReminder(hour, minute, days, 1);
         Intent alarmIntent = new Intent(ReminderActivity.this, ReminderReceiver.class);
@@ -227,6 +230,9 @@ public class ReminderActivity extends AppCompatActivity
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Intent alarmIntent = new Intent(ReminderActivity.this, ReminderReceiver.class);
         alarmIntent.putExtra(REQUEST_CODE_ALARM, id);
         // Same component and same request code match the existing PendingIntent (extras are not

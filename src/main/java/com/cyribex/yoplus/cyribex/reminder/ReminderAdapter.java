@@ -74,7 +74,9 @@ public class ReminderAdapter extends BaseAdapter {
         TextView tvRepeat = (TextView) view.findViewById(R.id.txt_repeat_reminder);
         SwitchCompat swstate = (SwitchCompat) view.findViewById(R.id.switch_reminder);
         AppCompatImageView btnDelete = (AppCompatImageView) view.findViewById(R.id.btn_delete_reminder);
-        // State 0 shows as off; any other value shows as on.
+        // State 0 shows as off; any other value shows as on. A recycled row still holds its
+        // earlier item's listener, which is dropped first so that setting the state reports nothing.
+        swstate.setOnCheckedChangeListener(null);
         if (item.getState() == 0)
             swstate.setChecked(false);
         else swstate.setChecked(true);
@@ -124,7 +126,7 @@ public class ReminderAdapter extends BaseAdapter {
         String repeats = "";
         int[] weekdays = item.getDays();
         // Only 1 to 7 add a day name, Sunday first. Padding zeros add nothing. The trailing ", "
-        // is cut afterwards, so {2, 4, 0} becomes "Mon, Wed".
+        // is cut afterwards, so {2, 4, 0} becomes "Mon, Wed", and {0, 0} stays empty.
         if (weekdays != null && weekdays.length > 0) {
             for (int i = 0; i < weekdays.length; i++) {
                 switch (weekdays[i]) {
@@ -154,7 +156,7 @@ public class ReminderAdapter extends BaseAdapter {
                 }
             }
             tvRepeat.setText("Repeat");
-            repeats = repeats.substring(0, repeats.length() - 2);
+            if (repeats.length() > 0) repeats = repeats.substring(0, repeats.length() - 2);
         } else {
             tvRepeat.setText("No Repeat");
         }

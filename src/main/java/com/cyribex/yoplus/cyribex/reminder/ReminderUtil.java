@@ -93,6 +93,12 @@ public class ReminderUtil {
                     System.out.println("Database.Database(...).new SQLiteOpenHelper() {...}.onCreate()");
 
                 }
+
+                // SQLite leaves foreign keys off unless asked, and weekday_table's cascade needs them.
+                @Override
+                public void onConfigure(SQLiteDatabase db) {
+                    db.setForeignKeyConstraintsEnabled(true);
+                }
             };
         }
         if(mDatabase == null){
@@ -219,17 +225,18 @@ public class ReminderUtil {
 
         Cursor cursor = mDatabase.rawQuery(query, null);
         int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 
     public int insertReminder(int hour, int minutes, int weekdays[], int state){
         long id = 0;
-        if(checkTableExist(NAME_TABLE_REMINDER)){
-            mDatabase.rawQuery(CREATEREMINDERTABLE, null);
+        if(!checkTableExist(NAME_TABLE_REMINDER)){
+            mDatabase.execSQL(CREATEREMINDERTABLE);
         }
 
-        if(checkTableExist(NAME_TABLE_WEEKDAY)){
-            mDatabase.rawQuery(CREATEWEEKDAYTABLE, null);
+        if(!checkTableExist(NAME_TABLE_WEEKDAY)){
+            mDatabase.execSQL(CREATEWEEKDAYTABLE);
         }
 
         ContentValues cv = new ContentValues();
@@ -259,6 +266,7 @@ public class ReminderUtil {
                 index++;
             }while (cursor.moveToNext() == true);
         }
+        cursor.close();
         return arrayWeekdays;
     }
 
@@ -311,6 +319,7 @@ public class ReminderUtil {
                 listReminderItems.add(reminderItem);
             }while (cursor.moveToNext() == true);
         }
+        cursor.close();
         return  listReminderItems;
     }
 
@@ -330,6 +339,7 @@ public class ReminderUtil {
             int[] weekdays = getweekdays(reminderId);
             reminderItem.setDays(weekdays);
         }
+        cursor.close();
         return reminderItem;
     }
 
