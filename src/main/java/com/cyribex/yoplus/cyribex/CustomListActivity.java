@@ -68,7 +68,7 @@ public class CustomListActivity extends AppCompatActivity {
 
         mDbHelper = ReminderUtil.newInstance(this);
 
-        lv_android = (PinnedSectionListView) findViewById(R.id.lv_android);
+        lv_android = findViewById(R.id.lv_android);
         customItems = mDbHelper.getDetailCustomById(id,Utils.getLang());
         result = new ArrayList<>();
         prepareItems();
@@ -96,7 +96,7 @@ public class CustomListActivity extends AppCompatActivity {
         });
 
         if (!Utils.getUserPremium(CustomListActivity.this.mContext)) {
-            mBannerAd = (AdView)findViewById(R.id.banner_AdView);
+            mBannerAd = findViewById(R.id.banner_AdView);
             mBannerAd.setAdListener(new AdListener(){
 
                 @Override
@@ -267,9 +267,9 @@ public class CustomListActivity extends AppCompatActivity {
             int type = getItemViewType(position);
             if (type == Item.GROUP) {
                 convertView = inflater.inflate(R.layout.header_pin, parent, false);
-                TextView text_header = (TextView) convertView.findViewById(R.id.text_header);
+                TextView text_header = convertView.findViewById(R.id.text_header);
                 text_header.setText(getItem(position).text);
-                ImageView edit_header=(ImageView) convertView.findViewById(R.id.edit_header);
+                ImageView edit_header=convertView.findViewById(R.id.edit_header);
                 if(isEdit) {
                     edit_header.setVisibility(View.VISIBLE);
                     edit_header.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class CustomListActivity extends AppCompatActivity {
                             dialog.setCancelable(true);
                             dialog.setContentView(R.layout.select_main_focus_dialog);
                             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            GridView gridview = (GridView) dialog.findViewById(R.id.grid);
+                            GridView gridview = dialog.findViewById(R.id.grid);
                             gridview.setAdapter(new ImageAdapter(mContext));
                             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -303,14 +303,14 @@ public class CustomListActivity extends AppCompatActivity {
                                 }
                             });
 
-                            ImageView close = (ImageView) dialog.findViewById(R.id.close);
+                            ImageView close = dialog.findViewById(R.id.close);
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            TextView text1=(TextView)dialog.findViewById(R.id.text1);
+                            TextView text1=dialog.findViewById(R.id.text1);
                             text1.setText(getResources().getString(R.string.title_1));
 
                             dialog.show();
@@ -321,9 +321,9 @@ public class CustomListActivity extends AppCompatActivity {
 
             if (type == Item.CHILD) {
                 convertView = inflater.inflate(R.layout.item_pin, parent, false);
-                ImageView image_child =(ImageView)convertView.findViewById(R.id.image_child);
-                TextView title_child = (TextView) convertView.findViewById(R.id.title_child);
-                ImageView remove_child=(ImageView) convertView.findViewById(R.id.remove_child);
+                ImageView image_child = convertView.findViewById(R.id.image_child);
+                TextView title_child = convertView.findViewById(R.id.title_child);
+                ImageView remove_child=convertView.findViewById(R.id.remove_child);
                 if(isEdit) {
                     remove_child.setVisibility(View.VISIBLE);
                     // Worked example for the removal index: with rows [Day 1, A, B, Day 2, C], C
@@ -501,8 +501,8 @@ public class CustomListActivity extends AppCompatActivity {
                 convertView = mInflater.inflate(
                         R.layout.custom_item, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.textView);
-                holder.icon = (ImageView) convertView.findViewById(R.id.imageView);
+                holder.title = convertView.findViewById(R.id.textView);
+                holder.icon = convertView.findViewById(R.id.imageView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

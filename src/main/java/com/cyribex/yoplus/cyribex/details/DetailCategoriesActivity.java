@@ -40,7 +40,7 @@ public class DetailCategoriesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exercise_fragment);
 
-        listView = (ListView) findViewById(R.id.lv_fm_exercise);
+        listView = findViewById(R.id.lv_fm_exercise);
 
         // animation the listview
         findViewById(R.id.lv_fm_exercise).animate()
@@ -105,7 +105,7 @@ public class DetailCategoriesActivity extends AppCompatActivity {
         if (!Utils.getUserPremium(mContext)) {
 
             //Load the banner ads
-            mBannerAd = (AdView) findViewById(R.id.banner_AdView);
+            mBannerAd = findViewById(R.id.banner_AdView);
             mBannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

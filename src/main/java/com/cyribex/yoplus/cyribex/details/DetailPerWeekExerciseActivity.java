@@ -53,7 +53,7 @@ public class DetailPerWeekExerciseActivity extends AppCompatActivity {
             rows.addAll(mDbHelper.getAllExcerciseByDay(Utils.getLang(), id_workout, id_weektype, day));
         }
 
-        PinnedSectionListView listView = (PinnedSectionListView) findViewById(R.id.lv_android);
+        PinnedSectionListView listView = findViewById(R.id.lv_android);
         listView.setAdapter(new DayAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

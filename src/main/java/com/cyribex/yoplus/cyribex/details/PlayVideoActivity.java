@@ -44,7 +44,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_video);
-        myVideoView = (VideoView) findViewById(R.id.myvideoview);
+        myVideoView = findViewById(R.id.myvideoview);
         // The launching intent must carry extras; "id" picks the video file name and "title"
         // becomes the action bar title.
         Bundle getID = getIntent().getExtras();
@@ -57,7 +57,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        txtTimer = (TextView) findViewById(R.id.txtTimer);
+        txtTimer = findViewById(R.id.txtTimer);
         // Tapping the timer text opens the duration picker.
         txtTimer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,13 +238,13 @@ public class PlayVideoActivity extends AppCompatActivity {
                     new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.pick_timer_layout);
-            TextView btn_30s = (TextView) dialog.findViewById(R.id.btn_30s);
-            TextView btn_45s = (TextView) dialog.findViewById(R.id.btn_45s);
-            TextView btn_60s = (TextView) dialog.findViewById(R.id.btn_60s);
-            TextView btn_90s = (TextView) dialog.findViewById(R.id.btn_90s);
-            TextView btn_120s = (TextView) dialog.findViewById(R.id.btn_120s);
-            TextView btn_180s = (TextView) dialog.findViewById(R.id.btn_180s);
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+            TextView btn_30s = dialog.findViewById(R.id.btn_30s);
+            TextView btn_45s = dialog.findViewById(R.id.btn_45s);
+            TextView btn_60s = dialog.findViewById(R.id.btn_60s);
+            TextView btn_90s = dialog.findViewById(R.id.btn_90s);
+            TextView btn_120s = dialog.findViewById(R.id.btn_120s);
+            TextView btn_180s = dialog.findViewById(R.id.btn_180s);
+            TextView btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -80,7 +80,7 @@ public class ReminderActivity extends AppCompatActivity
         // is why showBannerAd checks it and why requestNewBannerAd must only run inside this
         // branch.
         if (!Utils.getUserPremium(mContext)) {
-            mBannerAd = (AdView) findViewById(R.id.banner_AdView);
+            mBannerAd = findViewById(R.id.banner_AdView);
             mBannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -101,15 +101,15 @@ public class ReminderActivity extends AppCompatActivity
         }
         mReminderUtil = ReminderUtil.newInstance(this);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        mTimePicker = (TimePicker) findViewById(R.id.time_picker);
-        txtRepeat = (TextView) findViewById(R.id.txt_repeat);
-        btnSave = (Button) findViewById(R.id.btn_save_reminder);
-        btnAdd = (FloatingActionButton) findViewById(R.id.fab_add);
+        mTimePicker = findViewById(R.id.time_picker);
+        txtRepeat = findViewById(R.id.txt_repeat);
+        btnSave = findViewById(R.id.btn_save_reminder);
+        btnAdd = findViewById(R.id.fab_add);
         btnAdd.setOnClickListener(this);
         initDialogPicker();
         mListReminderItems = mReminderUtil.getListReminder();
         reminderAdapter = new ReminderAdapter(this, mListReminderItems, R.layout.item_reminder_layout, this);
-        mListViewReminder = (ListView) findViewById(R.id.list_reminder);
+        mListViewReminder = findViewById(R.id.list_reminder);
         mListViewReminder.setAdapter(reminderAdapter);
         View footerView = new View(this);
         // An empty footer adds the bottom-space dimension below the last row.
@@ -141,19 +141,19 @@ public class ReminderActivity extends AppCompatActivity
         View v = LayoutInflater.from(this).inflate(R.layout.selsect_days_dialog, null);
         selectBuilder.setView(v);
         listCheckbox = new ArrayList<>();
-        monCheckBox = (AppCompatCheckBox) v.findViewById(R.id.monCheckbox);
+        monCheckBox = v.findViewById(R.id.monCheckbox);
         listCheckbox.add(monCheckBox);
-        tueCheckBox = (AppCompatCheckBox) v.findViewById(R.id.tueCheckbox);
+        tueCheckBox = v.findViewById(R.id.tueCheckbox);
         listCheckbox.add(tueCheckBox);
-        wedCheckBox = (AppCompatCheckBox) v.findViewById(R.id.wedCheckbox);
+        wedCheckBox = v.findViewById(R.id.wedCheckbox);
         listCheckbox.add(wedCheckBox);
-        thuCheckBox = (AppCompatCheckBox) v.findViewById(R.id.thuCheckbox);
+        thuCheckBox = v.findViewById(R.id.thuCheckbox);
         listCheckbox.add(thuCheckBox);
-        friCheckBox = (AppCompatCheckBox) v.findViewById(R.id.friCheckbox);
+        friCheckBox = v.findViewById(R.id.friCheckbox);
         listCheckbox.add(friCheckBox);
-        satCheckBox = (AppCompatCheckBox) v.findViewById(R.id.satCheckbox);
+        satCheckBox = v.findViewById(R.id.satCheckbox);
         listCheckbox.add(satCheckBox);
-        sunCheckBox = (AppCompatCheckBox) v.findViewById(R.id.sunCheckbox);
+        sunCheckBox = v.findViewById(R.id.sunCheckbox);
         listCheckbox.add(sunCheckBox);
         selectBuilder.setPositiveButton(R.string.okey, new DialogInterface.OnClickListener() {
             @Override

@@ -69,11 +69,11 @@ public class ReminderAdapter extends BaseAdapter {
         if (view == null)
             view = LayoutInflater.from(mContext).inflate(mItemLayoutId, viewGroup, false);
         final ReminderItem item = (ReminderItem) getItem(position);
-        TextView tvTime = (TextView) view.findViewById(R.id.txt_time_reminder);
-        TextView tvRepeatDetail = (TextView) view.findViewById(R.id.txt_repeat_detail_reminder);
-        TextView tvRepeat = (TextView) view.findViewById(R.id.txt_repeat_reminder);
-        SwitchCompat swstate = (SwitchCompat) view.findViewById(R.id.switch_reminder);
-        AppCompatImageView btnDelete = (AppCompatImageView) view.findViewById(R.id.btn_delete_reminder);
+        TextView tvTime = view.findViewById(R.id.txt_time_reminder);
+        TextView tvRepeatDetail = view.findViewById(R.id.txt_repeat_detail_reminder);
+        TextView tvRepeat = view.findViewById(R.id.txt_repeat_reminder);
+        SwitchCompat swstate = view.findViewById(R.id.switch_reminder);
+        AppCompatImageView btnDelete = view.findViewById(R.id.btn_delete_reminder);
         // State 0 shows as off; any other value shows as on. A recycled row still holds its
         // earlier item's listener, which is dropped first so that setting the state reports nothing.
         swstate.setOnCheckedChangeListener(null);
