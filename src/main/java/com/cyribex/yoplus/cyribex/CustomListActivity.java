@@ -77,8 +77,8 @@ public class CustomListActivity extends AppCompatActivity {
         lv_android.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Type 1 is Item.CHILD, so clicks on day headers do nothing.
-                if(result.get(position).type==1) {
+                // Clicks on day headers do nothing.
+                if(result.get(position).type==Item.CHILD) {
                     Intent intent = new Intent(CustomListActivity.this, DetailExerciseActivity.class);
                     intent.putExtra("id", result.get(position).id_detail);
                     startActivity(intent);
@@ -236,11 +236,11 @@ public class CustomListActivity extends AppCompatActivity {
         // the previous day stopped. The walk relies on every item having a day in 1..nmb.
         int z=0;
         for (int i = 0; i < nmb; i++) {
-            result.add(new Item(0, "Day "+(i + 1)));
+            result.add(new Item(Item.GROUP, "Day "+(i + 1)));
             for(int j=z;j<customItems1.size();j++) {
                 if(customItems1.get(j).getDay()==(i+1)){
                     z++;
-                    result.add(new Item(1,customItems1.get(j).getImage(), customItems1.get(j).getNume(),customItems1.get(j).getId_detail(),(i+1)));
+                    result.add(new Item(Item.CHILD,customItems1.get(j).getImage(), customItems1.get(j).getNume(),customItems1.get(j).getId_detail(),(i+1)));
                 }
                 else break;
             }

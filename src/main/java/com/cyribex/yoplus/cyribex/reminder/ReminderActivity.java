@@ -163,13 +163,13 @@ public class ReminderActivity extends AppCompatActivity
                 // {2, 4, 0, 0, 0, 0, 0}.
                 int days[] = new int[7];
                 int i = 0;
-                if (sunCheckBox.isChecked()) days[i++] = 1;
-                if (monCheckBox.isChecked()) days[i++] = 2;
-                if (tueCheckBox.isChecked()) days[i++] = 3;
-                if (wedCheckBox.isChecked()) days[i++] = 4;
-                if (thuCheckBox.isChecked()) days[i++] = 5;
-                if (friCheckBox.isChecked()) days[i++] = 6;
-                if (satCheckBox.isChecked()) days[i++] = 7;
+                if (sunCheckBox.isChecked()) days[i++] = Calendar.SUNDAY;
+                if (monCheckBox.isChecked()) days[i++] = Calendar.MONDAY;
+                if (tueCheckBox.isChecked()) days[i++] = Calendar.TUESDAY;
+                if (wedCheckBox.isChecked()) days[i++] = Calendar.WEDNESDAY;
+                if (thuCheckBox.isChecked()) days[i++] = Calendar.THURSDAY;
+                if (friCheckBox.isChecked()) days[i++] = Calendar.FRIDAY;
+                if (satCheckBox.isChecked()) days[i++] = Calendar.SATURDAY;
                 // isUpdateRepeat decides between editing the days of currentReminderId and
                 // creating a new reminder at currenthour:currentminute.
                 if (isUpdateRepeat) {
@@ -220,8 +220,7 @@ public class ReminderActivity extends AppCompatActivity
         alarmIntent.putExtra(REQUEST_CODE_ALARM, reminderId);
         // The reminder id doubles as the request code, giving each reminder its own PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ReminderActivity.this, reminderId, alarmIntent, 0);
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. This fits in an int.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         updateListRemider();
     }
 
@@ -239,7 +238,7 @@ public class ReminderActivity extends AppCompatActivity
         // compared). setRepeating therefore replaces that reminder's earlier alarm instead of
         // adding a second one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ReminderActivity.this, id, alarmIntent, 0);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         Toast.makeText(this, "reminder is updated successful", Toast.LENGTH_SHORT).show();
     }
 
@@ -350,25 +349,25 @@ public class ReminderActivity extends AppCompatActivity
         int[] weekdays = mReminderUtil.getweekdays(id);
         for (int i = 0; i < weekdays.length; i++) {
             switch (weekdays[i]) {
-                case 1:
+                case Calendar.SUNDAY:
                     sunCheckBox.setChecked(true);
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     monCheckBox.setChecked(true);
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     tueCheckBox.setChecked(true);
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     wedCheckBox.setChecked(true);
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     thuCheckBox.setChecked(true);
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     friCheckBox.setChecked(true);
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     satCheckBox.setChecked(true);
                     break;
                 default:

@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 import com.cyribex.yoplus.cyribex.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Binds reminder rows. Each row's switch, delete icon, repeat label and time label report to the
@@ -130,25 +131,25 @@ public class ReminderAdapter extends BaseAdapter {
         if (weekdays != null && weekdays.length > 0) {
             for (int i = 0; i < weekdays.length; i++) {
                 switch (weekdays[i]) {
-                    case 1:
+                    case Calendar.SUNDAY:
                         repeats = repeats + "Sun, ";
                         break;
-                    case 2:
+                    case Calendar.MONDAY:
                         repeats = repeats + "Mon, ";
                         break;
-                    case 3:
+                    case Calendar.TUESDAY:
                         repeats = repeats + "Tue, ";
                         break;
-                    case 4:
+                    case Calendar.WEDNESDAY:
                         repeats = repeats + "Wed, ";
                         break;
-                    case 5:
+                    case Calendar.THURSDAY:
                         repeats = repeats + "Thu, ";
                         break;
-                    case 6:
+                    case Calendar.FRIDAY:
                         repeats = repeats + "Fri, ";
                         break;
-                    case 7:
+                    case Calendar.SATURDAY:
                         repeats = repeats + "Sat, ";
                         break;
                     default:
