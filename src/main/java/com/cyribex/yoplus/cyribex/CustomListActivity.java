@@ -95,7 +95,7 @@ public class CustomListActivity extends AppCompatActivity {
             }
         });
 
-        if (!Utils.getUserPremium(CustomListActivity.this.mContext)) {
+        if (!Utils.getUserPremium(mContext)) {
             mBannerAd = findViewById(R.id.banner_AdView);
             mBannerAd.setAdListener(new AdListener(){
 
@@ -367,8 +367,7 @@ public class CustomListActivity extends AppCompatActivity {
 
         @Override
         public Item getItem(int position) {
-            Item item=result.get(position);
-            return item;
+            return result.get(position);
         }
 
         @Override

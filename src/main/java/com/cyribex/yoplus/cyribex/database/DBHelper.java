@@ -99,9 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 AssetManager manager = mContext.getAssets();
 
                 File f = new File(DATABASE_PATH + DATABASE_NAME);
-                FileOutputStream outStream;
-
-                outStream = new FileOutputStream(f);
+                FileOutputStream outStream = new FileOutputStream(f);
 
                 InputStream inStream = manager.open(dbName);
 

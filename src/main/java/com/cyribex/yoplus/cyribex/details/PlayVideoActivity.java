@@ -62,7 +62,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         txtTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlayVideoActivity.ViewDialog alert = new PlayVideoActivity.ViewDialog();
+                ViewDialog alert = new ViewDialog();
                 alert.showDialog(PlayVideoActivity.this);
             }
         });
@@ -294,8 +294,6 @@ public class PlayVideoActivity extends AppCompatActivity {
                     myCountDownTimer.start();
 
                 }
-
-                ;
             });
             btn_90s.setOnClickListener(new View.OnClickListener() {
 
@@ -310,8 +308,6 @@ public class PlayVideoActivity extends AppCompatActivity {
                     myCountDownTimer.start();
 
                 }
-
-                ;
             });
             btn_120s.setOnClickListener(new View.OnClickListener() {
 
@@ -326,8 +322,6 @@ public class PlayVideoActivity extends AppCompatActivity {
                     myCountDownTimer.start();
 
                 }
-
-                ;
             });
             btn_180s.setOnClickListener(new View.OnClickListener() {
 

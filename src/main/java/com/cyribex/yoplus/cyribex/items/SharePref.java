@@ -19,8 +19,7 @@ public  class SharePref {
 
 
     public static SharedPreferences getInstance(Context mContext) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(My_PREFERENCES, Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return mContext.getSharedPreferences(My_PREFERENCES, Context.MODE_PRIVATE);
     }
 
 
@@ -28,8 +27,7 @@ public  class SharePref {
     public static long getEnterApp(Context mContext) {
         sharedpreferences = getInstance(mContext);
         // Returns -1 until setEnterApp has stored a value.
-        long enter_app = sharedpreferences.getLong(KEY_ENTER_APP, -1);
-        return enter_app;
+        return sharedpreferences.getLong(KEY_ENTER_APP, -1);
     }
 
     public static void setEnterApp(Context mContext, long times) {
@@ -42,8 +40,7 @@ public  class SharePref {
     public static boolean getNever(Context mContext) {
         sharedpreferences = getInstance(mContext);
         // Returns false until setNever has stored a value.
-        boolean never = sharedpreferences.getBoolean(KEY_NEVER, false);
-        return never;
+        return sharedpreferences.getBoolean(KEY_NEVER, false);
     }
 
     public static void setNever(Context mContext, boolean never) {

@@ -378,7 +378,7 @@ public class ReminderActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        ReminderActivity.super.onBackPressed();
+        super.onBackPressed();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

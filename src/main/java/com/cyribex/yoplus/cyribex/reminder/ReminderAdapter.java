@@ -153,7 +153,7 @@ public class ReminderAdapter extends BaseAdapter {
                         repeats = repeats + "Sat, ";
                         break;
                     default:
-                        repeats = "" + repeats;
+                        break;
                 }
             }
             tvRepeat.setText("Repeat");

@@ -304,9 +304,8 @@ public class ReminderUtil {
         String query = "select * from " + NAME_TABLE_REMINDER ;
         Cursor cursor = mDatabase.rawQuery(query,null);
         if(cursor.getCount() > 0 &&  cursor.moveToFirst() == true){
-            ReminderItem reminderItem;
             do{
-                reminderItem = new ReminderItem();
+                ReminderItem reminderItem = new ReminderItem();
                 int reminderId = cursor.getInt(cursor.getColumnIndex(REMINDER_ID));
                 // Runs one extra query per reminder to load its weekdays. The result may be null,
                 // as getweekdays returns.
@@ -499,9 +498,7 @@ public class ReminderUtil {
      */
     public Exercises getDetailExercise(int id ){
         Exercises exercise = new Exercises();
-        String selectQuery;
-
-        selectQuery = "SELECT a.nume, a.text , b.name, b.number, a.id_exercice FROM " + EXERCISE + " a INNER JOIN "+FOTO+" b ON a.id_exercice = b.id_exercice WHERE a.id =" + id  + " ORDER BY a.id_exercice ASC";
+        String selectQuery = "SELECT a.nume, a.text , b.name, b.number, a.id_exercice FROM " + EXERCISE + " a INNER JOIN "+FOTO+" b ON a.id_exercice = b.id_exercice WHERE a.id =" + id  + " ORDER BY a.id_exercice ASC";
 
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
 
@@ -532,9 +529,7 @@ public class ReminderUtil {
 
     public ArrayList<Categories> getAllCategories(String lang){
         ArrayList<Categories> categories = new ArrayList<Categories>();
-        String selectQuery;
-
-        selectQuery = "SELECT categ_name, image, id_categ FROM " + CATEGORIES_GUIDES + " WHERE lang ='"+lang +"'";
+        String selectQuery = "SELECT categ_name, image, id_categ FROM " + CATEGORIES_GUIDES + " WHERE lang ='"+lang +"'";
 
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
 
@@ -560,8 +555,7 @@ public class ReminderUtil {
 
     public ArrayList<Days> getAllDays(String lang){
         ArrayList<Days> dayses = new ArrayList<Days>();
-        String selectQuery;
-        selectQuery = "SELECT title, foto, nmb, id_day FROM " + DAYS + " WHERE lang ='"+lang +"'";
+        String selectQuery = "SELECT title, foto, nmb, id_day FROM " + DAYS + " WHERE lang ='"+lang +"'";
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
         try {
             if(cursor.getCount() > 0 && cursor.moveToFirst() == true){
@@ -586,10 +580,9 @@ public class ReminderUtil {
 
     public ArrayList<Exercises> getAllExcerciseByDay(String lang, int id_categories, int idnumday, int dayindex){
         ArrayList<Exercises> exercises = new ArrayList<Exercises>();
-        String selectQuery;
         // Ordering by the guides row id keeps exercises in the order the plan lists them for that
         // category, day count and day.
-        selectQuery = "SELECT a.id, a.nume, c.name FROM " + EXERCISE + " a INNER JOIN " + GUIDES + " b ON a.id_exercice = b.id_exercices INNER JOIN "+FOTO+" c ON a.id_exercice = c.id_exercice WHERE a.lang ='"+lang +"' AND b.id_categ_guide ="+id_categories+ " AND b.id_num_days ="+idnumday+" AND b.day ="+dayindex+" ORDER BY b.id ASC";
+        String selectQuery = "SELECT a.id, a.nume, c.name FROM " + EXERCISE + " a INNER JOIN " + GUIDES + " b ON a.id_exercice = b.id_exercices INNER JOIN "+FOTO+" c ON a.id_exercice = c.id_exercice WHERE a.lang ='"+lang +"' AND b.id_categ_guide ="+id_categories+ " AND b.id_num_days ="+idnumday+" AND b.day ="+dayindex+" ORDER BY b.id ASC";
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
         try {
             if(cursor.getCount() > 0 && cursor.moveToFirst() == true){
@@ -616,8 +609,7 @@ public class ReminderUtil {
 
     public ArrayList<UserCustom> getAllNameCustomWk(){
         ArrayList<UserCustom> userCustoms = new ArrayList<UserCustom>();
-        String selectQuery;
-        selectQuery = "SELECT * FROM " + WORKOUTS + " ORDER BY id";
+        String selectQuery = "SELECT * FROM " + WORKOUTS + " ORDER BY id";
         Cursor cursor = mDatabase.rawQuery(selectQuery, null);
         try {
             if(cursor.getCount() > 0 && cursor.moveToFirst() == true){
@@ -641,10 +633,8 @@ public class ReminderUtil {
 
     public ArrayList<CustomItem> getDetailCustomById(int id, String lang){
         ArrayList<CustomItem> customItems = new ArrayList<CustomItem>();
-        String selectQuery;
-
         // Ordered by day, then by row id within a day.
-        selectQuery = "SELECT a.id, a.day, a.id_exercices, b.nume, c.name, b.id, a.id_workouts "+ "FROM "
+        String selectQuery = "SELECT a.id, a.day, a.id_exercices, b.nume, c.name, b.id, a.id_workouts "+ "FROM "
                 + WORK_CUSTOM + " a JOIN "+ EXERCISE +" b ON a.id_exercices = b.id_exercice AND "
                 + "a.id_workouts = "+id+" AND b.lang ='"+lang +"' JOIN "+FOTO +" c "+
                 "ON a.id_exercices = c.id_exercice ORDER BY a.day,a.id";
@@ -701,9 +691,7 @@ public class ReminderUtil {
      */
     public int getIdCustom(String title, int nmb){
         int k = 0;
-        String selectQuery;
-
-        selectQuery = "SELECT id FROM "+ WORKOUTS +" WHERE nume = ? AND nmb_days = " + nmb + " ORDER BY id DESC";
+        String selectQuery = "SELECT id FROM "+ WORKOUTS +" WHERE nume = ? AND nmb_days = " + nmb + " ORDER BY id DESC";
 
         Cursor cursor = mDatabase.rawQuery(selectQuery, new String[]{String.valueOf(title)});
         try {
