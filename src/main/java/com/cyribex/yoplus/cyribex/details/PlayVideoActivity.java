@@ -47,10 +47,10 @@ public class PlayVideoActivity extends AppCompatActivity {
         myVideoView = findViewById(R.id.myvideoview);
         // The launching intent must carry extras; "id" picks the video file name and "title"
         // becomes the action bar title.
-        Bundle getID = getIntent().getExtras();
-        id = getID.getInt("id");
-        title = getID.getString("title");
-        content = getID.getString("content");
+        Bundle extras = getIntent().getExtras();
+        id = extras.getInt("id");
+        title = extras.getString("title");
+        content = extras.getString("content");
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);

@@ -174,7 +174,7 @@ public class ReminderActivity extends AppCompatActivity
                 // creating a new reminder at currenthour:currentminute.
                 if (isUpdateRepeat) {
                     mReminderUtil.updateRepeatReminder(currentReminderId, days);
-                    updateListRemider();
+                    updateListReminder();
                 } else {
                     setAlarm(days, currenthour, currentminute);
                 }
@@ -221,7 +221,7 @@ public class ReminderActivity extends AppCompatActivity
         // The reminder id doubles as the request code, giving each reminder its own PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ReminderActivity.this, reminderId, alarmIntent, 0);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
-        updateListRemider();
+        updateListReminder();
     }
 
     private void updateAlarm(int id, int hour, int minute) {
@@ -248,14 +248,14 @@ public class ReminderActivity extends AppCompatActivity
         // request code id are enough to find the alarm to cancel.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ReminderActivity.this, id, alarmIntent, 0);
         alarmManager.cancel(pendingIntent);
-        updateListRemider();
+        updateListReminder();
     }
 
 
     /**
      * Reloads from storage and hands the new list to the adapter, which redraws.
      */
-    public void updateListRemider() {
+    public void updateListReminder() {
         mListReminderItems = mReminderUtil.getListReminder();
         reminderAdapter.updateListItems(mListReminderItems);
     }
@@ -312,7 +312,7 @@ public class ReminderActivity extends AppCompatActivity
         // The stored row goes first, then the list is refreshed, then the alarm with the same id
         // is cancelled. deleteAlarm refreshes the list again.
         mReminderUtil.deleteReminder(id);
-        updateListRemider();
+        updateListReminder();
         deleteAlarm(id);
     }
 
@@ -328,7 +328,7 @@ public class ReminderActivity extends AppCompatActivity
         mReminderUtil.updateReminderTime(id, hour, minute);
         // Reuses the id as request code, so the old daily alarm for this reminder is replaced.
         updateAlarm(id, hour, minute);
-        updateListRemider();
+        updateListReminder();
     }
 
     @Override

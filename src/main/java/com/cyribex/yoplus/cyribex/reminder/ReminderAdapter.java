@@ -26,7 +26,7 @@ import java.util.Calendar;
 public class ReminderAdapter extends BaseAdapter {
     Context mContext;
     ArrayList<ReminderItem> mListReminderItems;
-    ItemInteractiveListener itemistener;
+    ItemInteractiveListener itemListener;
     private AlertDialog.Builder mBuilder;
     private AlertDialog deleteAlertDialog;
     int mItemLayoutId;
@@ -37,7 +37,7 @@ public class ReminderAdapter extends BaseAdapter {
         // The list reference is kept as passed, not copied. updateListItems swaps in a new one.
         mListReminderItems = ListItems;
         mItemLayoutId = itemResId;
-        itemistener = listener;
+        itemListener = listener;
         initDialog();
     }
 
@@ -88,7 +88,7 @@ public class ReminderAdapter extends BaseAdapter {
                 if (isChecked) state = 1;
                 else state = 0;
                 // On maps to state 1, off maps to state 0.
-                itemistener.updateState(state, item.getId());
+                itemListener.updateState(state, item.getId());
             }
         });
         btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -97,13 +97,13 @@ public class ReminderAdapter extends BaseAdapter {
                 // Deletion happens immediately on tap. deleteId is also what the confirm dialog's
                 // OK button would pass on.
                 deleteId = item.getId();
-                itemistener.deleteReminder(deleteId);
+                itemListener.deleteReminder(deleteId);
             }
         });
         tvRepeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemistener.updateRepeat(item.getId());
+                itemListener.updateRepeat(item.getId());
             }
         });
         tvTime.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class ReminderAdapter extends BaseAdapter {
                         // Same visibility check as the activity's picker, so only a shown picker
                         // triggers an update.
                         if (timePicker.isShown()) {
-                            itemistener.updateTime(item.getId(), hourOfDay, minute);
+                            itemListener.updateTime(item.getId(), hourOfDay, minute);
                         }
                     }
                 }, item.getHour(), item.getMinute(), false);
@@ -177,7 +177,7 @@ public class ReminderAdapter extends BaseAdapter {
         mBuilder.setPositiveButton(R.string.okey, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                itemistener.deleteReminder(deleteId);
+                itemListener.deleteReminder(deleteId);
             }
         });
         deleteAlertDialog = mBuilder.create();
