@@ -24,7 +24,7 @@ public class AdsTest extends AppTest {
 
     /** How many interstitials were shown after each of three plan taps. */
     private static String shownAfterTaps(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.lv_fm_exercise);
+        ListView list = screen.findViewById(R.id.lv_fm_exercise);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 3; i++) {
             click(list, 0);

@@ -27,7 +27,7 @@ public class CustomWorkoutTest extends AppTest {
     }
 
     private static ListView list(Activity custom) {
-        return (ListView) custom.findViewById(R.id.lv_android);
+        return custom.findViewById(R.id.lv_android);
     }
 
     private static void clickIn(ListView list, int position, int viewId) {
@@ -68,7 +68,7 @@ public class CustomWorkoutTest extends AppTest {
         shadowOf(custom).clickMenuItem(R.id.edit_custom);
         clickIn(list(custom), 3, R.id.edit_header);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) dialog.findViewById(R.id.grid);
+        GridView grid = dialog.findViewById(R.id.grid);
         assertEquals(9, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 

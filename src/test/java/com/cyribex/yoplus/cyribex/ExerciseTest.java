@@ -31,7 +31,7 @@ public class ExerciseTest extends AppTest {
     public void detailShowsTheExerciseAndOpensItsVideo() throws Exception {
         AppCompatActivity detail = (AppCompatActivity) start(new Intent(context, DetailExerciseActivity.class).putExtra("id", 109));
         assertEquals("Squat", detail.getSupportActionBar().getTitle());
-        TextView content = (TextView) detail.findViewById(R.id.content_exercise);
+        TextView content = detail.findViewById(R.id.content_exercise);
         assertEquals("Bend your knees and hips as if to sit, then stand up.", content.getText().toString());
 
         detail.findViewById(R.id.btn_play).performClick();
@@ -69,7 +69,7 @@ public class ExerciseTest extends AppTest {
     @Test
     public void timerCountsDownAndANewPickReplacesIt() throws Exception {
         PlayVideoActivity screen = (PlayVideoActivity) start(video());
-        TextView timer = (TextView) screen.findViewById(R.id.txtTimer);
+        TextView timer = screen.findViewById(R.id.txtTimer);
         pick(timer, R.id.btn_30s);
         wait(5500);
         // Each tick may land a millisecond short of the whole second.

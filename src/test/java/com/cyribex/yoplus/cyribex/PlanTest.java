@@ -19,7 +19,7 @@ public class PlanTest extends AppTest {
         Activity main = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         click((ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0), 0);
         Activity category = start(next(main));
-        ListView plans = (ListView) category.findViewById(R.id.lv_fm_exercise);
+        ListView plans = category.findViewById(R.id.lv_fm_exercise);
         assertEquals("2 days a week|3 days a week|", rows(plans));
 
         click(plans, 1);
@@ -30,7 +30,7 @@ public class PlanTest extends AppTest {
         assertEquals("3 days a week", planIntent.getStringExtra("title"));
 
         Activity plan = start(planIntent);
-        ListView days = (ListView) plan.findViewById(R.id.lv_android);
+        ListView days = plan.findViewById(R.id.lv_android);
         assertEquals("Day 1|Plank|Lunge|Day 2|Superman|Row|Day 3|Jumping jack|Glute bridge|", rows(days));
         click(days, 3);
         assertEquals(null, next(plan));

@@ -56,7 +56,7 @@ public class ReminderTest extends AppTest {
     }
 
     private static ListView list(Activity screen) {
-        return (ListView) screen.findViewById(R.id.list_reminder);
+        return screen.findViewById(R.id.list_reminder);
     }
 
     private static void clickInRow(Activity screen, int viewId) {
